@@ -1,0 +1,17 @@
+package com.dalretix.repair.activity.login;
+
+import android.os.Bundle;
+
+import com.dalretix.repair.base.BaseActivity;
+
+/**
+ * Plain screen that shows its title; its content is not part of this program.
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showTitle();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalretix.repair.activity.market;
+
+import android.os.Bundle;
+
+import com.dalretix.repair.base.BaseActivity;
+
+/**
+ * Single-brand recommend-car screen (plain screen showing its title); keeps the brand extra.
+ */
+public class RecommendBuyCarActivity extends BaseActivity {
+    public String brand;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        brand = getIntent().getStringExtra("brand");
+        showTitle();
+    }
+}

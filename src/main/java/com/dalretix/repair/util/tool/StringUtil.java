@@ -1,0 +1,11 @@
+package com.dalretix.repair.util.tool;
+
+public class StringUtil {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

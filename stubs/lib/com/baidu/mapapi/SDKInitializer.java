@@ -1,0 +1,13 @@
+// Stands in for the Baidu map SDK initializer (com.baidu.mapapi.SDKInitializer), which no registry
+// here serves. A plain stand-in that only records that it ran.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static boolean initialized = false;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+}
