@@ -1,5 +1,4 @@
-// Stands in for the Baidu map SDK initializer (com.baidu.mapapi.SDKInitializer), which no registry
-// here serves. A plain stand-in that only records that it ran.
+// Stands in for the Baidu map SDK initializer (com.baidu.mapapi.SDKInitializer): records that it ran.
 package com.baidu.mapapi;
 
 import android.content.Context;

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dalretix.repair.stubserver.StubServer;
 import com.dalretix.repair.util.BaseConstant;
@@ -17,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +53,15 @@ public abstract class AppTest {
     }
 
     /**
+     * Saves a work order on the way, as the work order screens do.
+     */
+    protected void saveWorkOrder(String id, String billNo) {
+        app.getSharedPreferences("dalretix", 0).edit()
+                .putString("work_order", "{\"emergencyOrderEntity\":{\"id\":\"" + id + "\",\"bill_no\":\"" + billNo + "\"}}")
+                .putInt("out_work_type", 2).commit();
+    }
+
+    /**
      * Starts the manifest's launcher activity.
      */
     @SuppressWarnings("unchecked")
@@ -59,21 +72,52 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most 10 seconds.
+     * Runs the main looper, its clock in step with real time, until the condition holds, for at
+     * most 10 seconds.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
+            settle(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /**
+     * Runs the main looper for the given time, its clock in step with real time.
+     */
+    protected static void settle(int millis) {
+        for (int i = 0; i < millis / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        fail("condition not met in time");
+    }
+
+    /**
+     * Clicks, then runs the main looper, which lets ButterKnife take the next click.
+     */
+    protected static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The shown dialog whose title or content holds the text, or null.
+     */
+    protected static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.dialog_title);
+            TextView content = dialog.findViewById(R.id.dialog_content);
+            if (title != null && dialog.isShowing() && (title.getText() + " " + content.getText()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

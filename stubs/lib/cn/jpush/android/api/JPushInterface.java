@@ -1,5 +1,4 @@
-// Stands in for the JPush Android client (cn.jpush.android.api.JPushInterface), which no registry
-// here serves. A plain in-process stand-in: it keeps what it is given so that it can be read back.
+// Stands in for the JPush client (cn.jpush.android.api.JPushInterface): keeps the tags it is given.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,35 +8,20 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
-    public static boolean debugMode = false;
-    public static boolean initialized = false;
-    private static Set<String> tags = new LinkedHashSet<String>();
-    private static int lastSequence = 0;
+    private static Set<String> tags = Collections.emptySet();
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
-    /**
-     * Replaces the kept tags with the given ones.
-     */
-    public static synchronized void setTags(Context context, int sequence, Set<String> newTags) {
-        lastSequence = sequence;
-        tags = new LinkedHashSet<String>();
-        if (newTags != null) {
-            tags.addAll(newTags);
-        }
+    /** Replaces the kept tags. */
+    public static void setTags(Context context, int sequence, Set<String> newTags) {
+        tags = Collections.unmodifiableSet(new LinkedHashSet<String>(newTags));
     }
 
-    /**
-     * Returns the tags kept by the last setTags call (an unmodifiable copy).
-     */
-    public static synchronized Set<String> getAllTags(Context context, int sequence) {
-        lastSequence = sequence;
-        return Collections.unmodifiableSet(new LinkedHashSet<String>(tags));
+    public static Set<String> getAllTags(Context context, int sequence) {
+        return tags;
     }
 }

@@ -3,79 +3,44 @@ package com.dalretix.repair.daemon;
 import android.accounts.AbstractAccountAuthenticator;
 import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
-import android.accounts.NetworkErrorException;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-/**
- * Binds the minimal authenticator for the app's own account type (res/xml/authenticator.xml).
- */
+// Binds a minimal authenticator for the app's own account type (res/xml/authenticator.xml); it supports nothing.
 public class AuthenticatorService extends Service {
-    private Authenticator authenticator;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        authenticator = new Authenticator(this);
-    }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return authenticator.getIBinder();
-    }
+        return new AbstractAccountAuthenticator(this) {
+            public Bundle editProperties(AccountAuthenticatorResponse r, String type) {
+                return null;
+            }
 
-    /**
-     * Supports nothing: the account is only added by the app itself.
-     */
-    static class Authenticator extends AbstractAccountAuthenticator {
+            public Bundle addAccount(AccountAuthenticatorResponse r, String type, String token, String[] f, Bundle o) {
+                return null;
+            }
 
-        Authenticator(Context context) {
-            super(context);
-        }
+            public Bundle confirmCredentials(AccountAuthenticatorResponse r, Account a, Bundle o) {
+                return null;
+            }
 
-        @Override
-        public Bundle editProperties(AccountAuthenticatorResponse response, String accountType) {
-            return null;
-        }
+            public Bundle getAuthToken(AccountAuthenticatorResponse r, Account a, String token, Bundle o) {
+                return null;
+            }
 
-        @Override
-        public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType,
-                                 String[] requiredFeatures, Bundle options) throws NetworkErrorException {
-            return null;
-        }
+            public String getAuthTokenLabel(String token) {
+                return null;
+            }
 
-        @Override
-        public Bundle confirmCredentials(AccountAuthenticatorResponse response, Account account, Bundle options)
-                throws NetworkErrorException {
-            return null;
-        }
+            public Bundle updateCredentials(AccountAuthenticatorResponse r, Account a, String token, Bundle o) {
+                return null;
+            }
 
-        @Override
-        public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType,
-                                   Bundle options) throws NetworkErrorException {
-            return null;
-        }
-
-        @Override
-        public String getAuthTokenLabel(String authTokenType) {
-            return null;
-        }
-
-        @Override
-        public Bundle updateCredentials(AccountAuthenticatorResponse response, Account account, String authTokenType,
-                                        Bundle options) throws NetworkErrorException {
-            return null;
-        }
-
-        @Override
-        public Bundle hasFeatures(AccountAuthenticatorResponse response, Account account, String[] features)
-                throws NetworkErrorException {
-            Bundle result = new Bundle();
-            result.putBoolean(android.accounts.AccountManager.KEY_BOOLEAN_RESULT, false);
-            return result;
-        }
+            public Bundle hasFeatures(AccountAuthenticatorResponse r, Account a, String[] f) {
+                throw new UnsupportedOperationException();
+            }
+        }.getIBinder();
     }
 }

@@ -6,10 +6,9 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * 1 px screen shown while the screen is off; finished when the screen turns on.
- */
+// 1 px window shown while the screen is off; KeepLiveManager finishes it when the screen turns on.
 public class KeepLiveActivity extends Activity {
+    static Activity current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,17 +16,16 @@ public class KeepLiveActivity extends Activity {
         Window window = getWindow();
         window.setGravity(Gravity.START | Gravity.TOP);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.x = 0;
-        params.y = 0;
-        params.width = 1;
-        params.height = 1;
+        params.width = params.height = 1;
         window.setAttributes(params);
-        KeepLiveManager.getInstance().setKeepLiveActivity(this);
+        current = this;
     }
 
     @Override
     protected void onDestroy() {
-        KeepLiveManager.getInstance().clearKeepLiveActivity(this);
+        if (current == this) {
+            current = null;
+        }
         super.onDestroy();
     }
 }

@@ -6,9 +6,7 @@ import android.os.IBinder;
 
 import com.dalretix.repair.base.BaseApplication;
 
-/**
- * Started by the daemon alarm; restarts location when tracking and no fix came for an interval.
- */
+// Started by the daemon alarm; restarts location when tracking and no fix came for an interval.
 public class KeepWorkService extends Service {
 
     @Override
@@ -18,21 +16,10 @@ public class KeepWorkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        checkLocation();
-        return START_STICKY;
-    }
-
-    private void checkLocation() {
         BaseApplication app = BaseApplication.self();
-        if (app == null || !app.isOutService) {
-            return;
+        if (app.isOutService && System.currentTimeMillis() - BaseApplication.lastLocTime >= DaemonHelper.interval) {
+            app.reLocation(false);
         }
-        if (System.currentTimeMillis() - BaseApplication.lastLocTime >= DaemonHelper.getInterval()) {
-            try {
-                app.reLocation(false);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        return START_STICKY;
     }
 }

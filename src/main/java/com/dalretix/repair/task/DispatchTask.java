@@ -1,6 +1,7 @@
 package com.dalretix.repair.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,45 +10,25 @@ import com.dalretix.repair.util.tool.JacksonUtil;
 import com.dalretix.repair.util.tool.LogUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.net.URLConnection;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+import java.util.Objects;
+import java.util.Scanner;
 
-/**
- * One server call. execute() posts argMap form-urlencoded (UTF-8) to url on a background thread
- * and parses the JSON answer; the results are delivered on the main looper: onOK for code "0",
- * onError otherwise or on any failure, then onDone.
- */
+/** A server call: a background POST of argMap, then onOK (code "0") or onError, then onDone on the main looper. */
 public class DispatchTask {
-    private static final int TIMEOUT = 10000;
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "DispatchTask");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
-
     protected Context context;
     protected String tag;
     protected String url;
     protected Map<String, Object> argMap;
-    // Every request is a POST; the mode is kept for the callers' sake.
+    // Unused: always POST.
     protected int requestMode;
 
     public Object resultEntity;
     private volatile String resultsString;
     private Class<?> parseClass;
-    private IOnResultListener iOnResultListener;
+    private IOnResultListener listener;
 
     public DispatchTask(Context context, String tag, String url, Map<String, Object> argMap, int requestMode) {
         this.context = context;
@@ -57,9 +38,7 @@ public class DispatchTask {
         this.requestMode = requestMode;
     }
 
-    /**
-     * The raw response body, or null when nothing was received.
-     */
+    /** The raw answer, or null. */
     public String getResultsString() {
         return resultsString;
     }
@@ -69,127 +48,57 @@ public class DispatchTask {
     }
 
     public void setiOnResultListener(IOnResultListener iOnResultListener) {
-        this.iOnResultListener = iOnResultListener;
+        listener = iOnResultListener;
     }
 
     public void execute() {
         onStart();
-        final Handler handler = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                final boolean ok = request();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        deliver(ok);
-                    }
-                });
-            }
-        });
+        new Thread(() -> {
+            boolean ok = request();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                safely(() -> onFinish(ok));
+                if (listener != null) {
+                    safely(ok ? () -> listener.onOK(this) : () -> listener.onError(this));
+                    safely(() -> listener.onDone(this));
+                }
+            });
+        }).start();
     }
 
-    /**
-     * Main thread, before the request is sent.
-     */
+    // Main-thread hooks around the request.
     protected void onStart() {
     }
 
-    /**
-     * Main thread, after the request and before the listener is called.
-     */
     protected void onFinish(boolean ok) {
     }
 
-    // Background thread: sends the request and parses the answer. True when the code is "0".
     private boolean request() {
         try {
-            String body = post();
-            resultsString = body;
-            JsonNode node = JacksonUtil.getInstance().readTree(body);
-            String code = node.path("code").asText();
-            if (parseClass != null) {
-                resultEntity = JacksonUtil.getInstance().treeToValue(node, parseClass);
-            } else {
-                resultEntity = node;
+            URLConnection conn = new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            Uri.Builder form = new Uri.Builder();
+            for (Map.Entry<String, Object> entry : argMap.entrySet()) {
+                form.appendQueryParameter(entry.getKey(), Objects.toString(entry.getValue(), ""));
             }
-            return "0".equals(code);
+            conn.getOutputStream().write(form.build().getEncodedQuery().getBytes("UTF-8"));
+            resultsString = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            JsonNode node = JacksonUtil.getInstance().readTree(resultsString);
+            resultEntity = parseClass == null ? node : JacksonUtil.getInstance().treeToValue(node, parseClass);
+            return "0".equals(node.path("code").asText());
         } catch (Exception e) {
             LogUtil.e("DispatchTask " + url + " failed: " + e);
             return false;
         }
     }
 
-    private void deliver(boolean ok) {
+    private static void safely(Runnable call) {
         try {
-            onFinish(ok);
+            call.run();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (iOnResultListener == null) {
-            return;
-        }
-        try {
-            if (ok) {
-                iOnResultListener.onOK(this);
-            } else {
-                iOnResultListener.onError(this);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            iOnResultListener.onDone(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private String post() throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            byte[] form = encodeForm(argMap).getBytes("UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(form);
-            out.close();
-            int status = conn.getResponseCode();
-            if (status != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + status);
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            in.close();
-            return new String(buffer.toByteArray(), "UTF-8");
-        } finally {
-            conn.disconnect();
-        }
-    }
-
-    // A null value is sent as an empty string.
-    private static String encodeForm(Map<String, Object> map) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        if (map == null) {
-            return "";
-        }
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            Object value = entry.getValue();
-            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-            sb.append('=');
-            sb.append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
-        }
-        return sb.toString();
     }
 }

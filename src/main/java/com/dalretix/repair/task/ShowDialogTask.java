@@ -7,10 +7,7 @@ import android.view.View;
 
 import java.util.Map;
 
-/**
- * A server call that shows a progress dialog with the message while it runs, only when
- * showDialog is set and the context is an Activity.
- */
+/** A server call showing a progress dialog while it runs, only with showDialog and an Activity context. */
 public class ShowDialogTask extends DispatchTask {
     protected View view;
     protected String message;
@@ -18,7 +15,7 @@ public class ShowDialogTask extends DispatchTask {
     private ProgressDialog progressDialog;
 
     public ShowDialogTask(Context context, String tag, View view, String message, boolean showDialog,
-                          String url, Map<String, Object> argMap, int requestMode) {
+            String url, Map<String, Object> argMap, int requestMode) {
         super(context, tag, url, argMap, requestMode);
         this.view = view;
         this.message = message;
@@ -28,20 +25,14 @@ public class ShowDialogTask extends DispatchTask {
     @Override
     protected void onStart() {
         if (showDialog && context instanceof Activity && !((Activity) context).isFinishing()) {
-            progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage(message);
-            progressDialog.setCancelable(false);
-            progressDialog.show();
+            progressDialog = ProgressDialog.show(context, null, message, false);
         }
     }
 
     @Override
     protected void onFinish(boolean ok) {
         if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-            progressDialog = null;
+            progressDialog.dismiss();
         }
     }
 }

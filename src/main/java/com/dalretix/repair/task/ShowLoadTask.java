@@ -2,19 +2,13 @@ package com.dalretix.repair.task;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalretix.repair.R;
 import com.dalretix.repair.listener.IOnTryClickListener;
-import com.dalretix.repair.util.tool.StringUtil;
 
 import java.util.Map;
 
-/**
- * A server call that swaps the content for the load layout. With showLoad the load layout shows
- * its text while loading, and a failure shows its retry button, which calls tryListener.onTry().
- * A success always brings the content back.
- */
+/** A server call that swaps the content for the load layout (with showLoad), offering a retry on failure. */
 public class ShowLoadTask extends DispatchTask {
     protected View containLayout;
     protected View loadLayout;
@@ -23,8 +17,8 @@ public class ShowLoadTask extends DispatchTask {
     protected IOnTryClickListener tryListener;
 
     public ShowLoadTask(Context context, String tag, View containLayout, View loadLayout, String message,
-                        boolean showLoad, IOnTryClickListener tryListener, String url,
-                        Map<String, Object> argMap, int requestMode) {
+            boolean showLoad, IOnTryClickListener tryListener, String url, Map<String, Object> argMap,
+            int requestMode) {
         super(context, tag, url, argMap, requestMode);
         this.containLayout = containLayout;
         this.loadLayout = loadLayout;
@@ -36,47 +30,27 @@ public class ShowLoadTask extends DispatchTask {
     @Override
     protected void onStart() {
         if (showLoad) {
-            setVisibility(containLayout, View.GONE);
-            setVisibility(loadLayout, View.VISIBLE);
-            View text = find(R.id.base_load_text);
-            setVisibility(text, View.VISIBLE);
-            if (text instanceof TextView && !StringUtil.isEmpty(message)) {
-                ((TextView) text).setText(message);
-            }
-            setVisibility(find(R.id.base_load_retry), View.GONE);
+            swap(false, View.GONE);
         }
     }
 
     @Override
     protected void onFinish(boolean ok) {
-        if (ok) {
-            setVisibility(containLayout, View.VISIBLE);
-            setVisibility(loadLayout, View.GONE);
-        } else if (showLoad) {
-            setVisibility(containLayout, View.GONE);
-            setVisibility(loadLayout, View.VISIBLE);
-            View retry = find(R.id.base_load_retry);
-            if (retry != null) {
-                retry.setVisibility(View.VISIBLE);
-                retry.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (tryListener != null) {
-                            tryListener.onTry();
-                        }
-                    }
-                });
-            }
+        if (ok || showLoad) {
+            swap(ok, View.VISIBLE);
         }
     }
 
-    private View find(int id) {
-        return loadLayout == null ? null : loadLayout.findViewById(id);
-    }
-
-    private static void setVisibility(View view, int visibility) {
-        if (view != null) {
-            view.setVisibility(visibility);
+    // Shows the content, or the load layout with this retry visibility.
+    private void swap(boolean content, int retry) {
+        containLayout.setVisibility(content ? View.VISIBLE : View.GONE);
+        loadLayout.setVisibility(content ? View.GONE : View.VISIBLE);
+        if (!content) {
+            View button = loadLayout.findViewById(R.id.base_load_retry);
+            button.setVisibility(retry);
+            if (retry == View.VISIBLE) {
+                button.setOnClickListener(v -> tryListener.onTry());
+            }
         }
     }
 }

@@ -7,10 +7,7 @@ import com.dalretix.repair.model.login.LoginResult;
 import com.dalretix.repair.util.tool.JacksonUtil;
 import com.dalretix.repair.util.tool.StringUtil;
 
-/**
- * App-wide settings: the server URLs (built from the server_address string), flags, the log path
- * and the logged-in user's data.
- */
+/** App-wide settings: server URLs (from the server_address string), flags, the log path and the user's data. */
 public class BaseConstant {
     public static final String INTENT_TYPE = "intent_type";
     public static boolean DEBUGING = false;
@@ -70,9 +67,7 @@ public class BaseConstant {
         }
     }
 
-    /**
-     * The server address, ending with "/".
-     */
+    /** The server address, ending with "/". */
     public static String getHostIp() {
         return host;
     }

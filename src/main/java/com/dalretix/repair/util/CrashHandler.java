@@ -6,33 +6,20 @@ import com.dalretix.repair.util.tool.FileUtil;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
-/**
- * Writes uncaught exceptions to BaseConstant.LOGPATH, then hands them to the previous handler.
- */
+// Writes uncaught exceptions to BaseConstant.LOGPATH, then hands them to the previous handler.
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static CrashHandler instance;
+    private static final CrashHandler instance = new CrashHandler();
+    private Thread.UncaughtExceptionHandler previous;
 
-    private Thread.UncaughtExceptionHandler previousHandler;
-
-    private CrashHandler() {
-    }
-
-    public static synchronized CrashHandler getInstance() {
-        if (instance == null) {
-            instance = new CrashHandler();
-        }
+    public static CrashHandler getInstance() {
         return instance;
     }
 
+    // A second call must not make this handler its own previous one.
     public void init(Context context) {
-        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        // Calling init twice must not make this handler its own previous one.
-        if (current != this) {
-            previousHandler = current;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
@@ -40,23 +27,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            writeLog(thread, ex);
-        } catch (Throwable t) {
-            t.printStackTrace();
+            StringWriter stack = new StringWriter();
+            ex.printStackTrace(new PrintWriter(stack));
+            FileUtil.writeFile(BaseConstant.LOGPATH, "时间：" + TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss")
+                    + " ---------程序崩溃 uncaughtException (" + thread.getName() + ")------------\n" + stack, true);
+        } finally {
+            if (previous != null) {
+                previous.uncaughtException(thread, ex);
+            }
         }
-        if (previousHandler != null) {
-            previousHandler.uncaughtException(thread, ex);
-        }
-    }
-
-    private void writeLog(Thread thread, Throwable ex) {
-        StringWriter stack = new StringWriter();
-        PrintWriter printWriter = new PrintWriter(stack);
-        ex.printStackTrace(printWriter);
-        printWriter.flush();
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-        String text = "时间：" + time + " ---------程序崩溃 uncaughtException (" + thread.getName() + ")------------\n"
-                + stack.toString();
-        FileUtil.writeFile(BaseConstant.LOGPATH, text, true);
     }
 }

@@ -10,9 +10,7 @@ import android.os.Process;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Runtime permissions the app needs: location, camera and storage (photos), phone state (device id).
- */
+/** Runtime permissions the app needs: location, camera, storage and phone state. */
 public class PermissionUtil {
     public static String[] needPermissions = {
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -28,40 +26,26 @@ public class PermissionUtil {
         this.activity = activity;
     }
 
-    /**
-     * True when every permission in needPermissions is granted. With showToast, a missing one is
-     * also announced by a toast.
-     */
+    /** True when all needPermissions are granted; else shows a toast if showToast. */
     public static boolean hasAllPermission(Context context, boolean showToast) {
-        if (context == null) {
-            return false;
-        }
-        boolean all = deniedPermissions(context, needPermissions).isEmpty();
-        if (!all && showToast) {
-            OptionUtil.addToast(context, "缺少必要的权限");
-        }
+        boolean all = denied(context, needPermissions).isEmpty();
+        if (!all && showToast) OptionUtil.addToast(context, "缺少必要的权限");
         return all;
     }
 
-    /**
-     * Requests those of the given permissions that are not granted yet.
-     */
+    /** Requests those of the permissions not granted yet. */
     public void checkPermissions(int requestCode, String... permissions) {
-        if (activity == null || activity.isFinishing() || permissions == null) {
-            return;
-        }
-        List<String> denied = deniedPermissions(activity, permissions);
-        if (!denied.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
+        List<String> denied = denied(activity, permissions);
+        if (!denied.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(denied.toArray(new String[0]), requestCode);
         }
     }
 
-    private static List<String> deniedPermissions(Context context, String[] permissions) {
+    private static List<String> denied(Context context, String[] permissions) {
         List<String> denied = new ArrayList<String>();
-        for (String permission : permissions) {
-            if (context.checkPermission(permission, Process.myPid(), Process.myUid())
-                    != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
+        for (String p : permissions) {
+            if (context.checkPermission(p, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(p);
             }
         }
         return denied;

@@ -1,29 +1,30 @@
 package com.dalretix.repair.util;
 
+import static com.dalretix.repair.base.BaseApplication.appContext;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dalretix.repair.base.BaseApplication;
 import com.dalretix.repair.model.syncretic.WorkOrderEntity;
 import com.dalretix.repair.util.tool.JacksonUtil;
-import com.dalretix.repair.util.tool.StringUtil;
 
-/**
- * Saved state in the SharedPreferences file "dalretix". String getters return null when unset.
- * Members without a Context use BaseApplication.appContext.
- */
+/** Saved state in the SharedPreferences "dalretix" (null for unset Strings); no Context: BaseApplication.appContext. */
 public class SharedUtil {
-    private static final String NAME = "dalretix";
-
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("dalretix", Context.MODE_PRIVATE);
     }
 
     private static String get(Context context, String key) {
         return sp(context).getString(key, null);
     }
 
-    // User
+    private static void put(Context context, String... pairs) {
+        SharedPreferences.Editor editor = sp(context).edit();
+        for (int i = 0; i < pairs.length; i += 2) {
+            editor.putString(pairs[i], pairs[i + 1]);
+        }
+        editor.apply();
+    }
 
     public static String getUserId(Context context) {
         return get(context, "user_id");
@@ -42,18 +43,13 @@ public class SharedUtil {
     }
 
     public static void saveUserId(Context context, String userId, String tel, String userType,
-                                  String customcode, String userName) {
-        sp(context).edit()
-                .putString("user_id", userId)
-                .putString("tel", tel)
-                .putString("user_type", userType)
-                .putString("customcode", customcode)
-                .putString("user_name", userName)
-                .apply();
+            String customcode, String userName) {
+        put(context, "user_id", userId, "tel", tel, "user_type", userType, "customcode", customcode,
+                "user_name", userName);
     }
 
     public static void saveLoginResult(Context context, String loginResult) {
-        sp(context).edit().putString("login_result", loginResult).apply();
+        put(context, "login_result", loginResult);
     }
 
     public static String getLoginResult(Context context) {
@@ -61,68 +57,51 @@ public class SharedUtil {
     }
 
     public static void saveVehicleNoInfo(Context context, String vehicleNo, String vin, String vehicleType,
-                                         String engineNo) {
-        sp(context).edit()
-                .putString("vehicle_no", vehicleNo)
-                .putString("vin", vin)
-                .putString("vehicle_type", vehicleType)
-                .putString("engine_no", engineNo)
-                .apply();
+            String engineNo) {
+        put(context, "vehicle_no", vehicleNo, "vin", vin, "vehicle_type", vehicleType, "engine_no", engineNo);
     }
 
     public static void savePushSet(Context context, boolean push) {
         sp(context).edit().putBoolean("push_set", push).apply();
     }
 
-    // Home screen
-
     public static String getHomeResult(Context context) {
         return get(context, "home_result");
     }
 
     public static void saveHomeResult(Context context, String homeResult) {
-        sp(context).edit().putString("home_result", homeResult).apply();
+        put(context, "home_result", homeResult);
     }
 
     public static void saveHomeMessageState(String id, String date) {
-        sp(BaseApplication.appContext).edit().putString("msg_id", id).putString("msg_date", date).apply();
+        put(appContext, "msg_id", id, "msg_date", date);
     }
 
     public static String getMsgId() {
-        return get(BaseApplication.appContext, "msg_id");
+        return get(appContext, "msg_id");
     }
 
     public static String getMsgDate() {
-        return get(BaseApplication.appContext, "msg_date");
+        return get(appContext, "msg_date");
     }
 
     public static void saveHomeDuty(int position, String date) {
-        sp(BaseApplication.appContext).edit().putInt("duty_position", position).putString("duty_date", date).apply();
+        sp(appContext).edit().putInt("duty_position", position).putString("duty_date", date).apply();
     }
 
-    /**
-     * The last duty entry shown, -1 when none.
-     */
+    /** The last duty entry shown, -1 when none. */
     public static int getDutyPosition() {
-        return sp(BaseApplication.appContext).getInt("duty_position", -1);
+        return sp(appContext).getInt("duty_position", -1);
     }
 
     public static String getDutyDate() {
-        return get(BaseApplication.appContext, "duty_date");
+        return get(appContext, "duty_date");
     }
 
-    // Work order and route
-
-    /**
-     * The saved work order (JSON under "work_order"), null when absent or unreadable.
-     */
+    /** The saved work order, null when absent or unreadable. */
     public static WorkOrderEntity getWorkOrder() {
-        String json = get(BaseApplication.appContext, "work_order");
-        if (StringUtil.isEmpty(json)) {
-            return null;
-        }
         try {
-            return JacksonUtil.getInstance().readValue(json, WorkOrderEntity.class);
+            return JacksonUtil.getInstance().readValue(get(appContext, "work_order"), WorkOrderEntity.class);
         } catch (Exception e) {
             return null;
         }
@@ -140,18 +119,10 @@ public class SharedUtil {
         sp(context).edit().putLong("out_service_road_order_time", time).apply();
     }
 
-    // Location
-
     public static void saveLocation(Context context, String lat, String lng, String city, String address,
-                                    String province, String district) {
-        sp(context).edit()
-                .putString("lat", lat)
-                .putString("lng", lng)
-                .putString("city", city)
-                .putString("address", address)
-                .putString("province", province)
-                .putString("district", district)
-                .apply();
+            String province, String district) {
+        put(context, "lat", lat, "lng", lng, "city", city, "address", address, "province", province,
+                "district", district);
     }
 
     public static String getAddress(Context context) {

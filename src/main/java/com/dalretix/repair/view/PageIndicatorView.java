@@ -1,21 +1,15 @@
 package com.dalretix.repair.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * A row of dots, one per page; the current page's dot is selected and drawn in a stronger colour.
- */
+/** A row of dots, one per page; the current page's dot is selected and drawn stronger. */
 public class PageIndicatorView extends LinearLayout {
-    private static final int COLOR_NORMAL = Color.parseColor("#80FFFFFF");
-    private static final int COLOR_SELECTED = Color.parseColor("#FF3F7FE0");
-    private int totalPage = 0;
-    private int currentPage = 0;
+    private int current = 0;
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -23,48 +17,32 @@ public class PageIndicatorView extends LinearLayout {
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
     }
 
     public void setTotalPage(int totalPage) {
-        this.totalPage = Math.max(0, totalPage);
         removeAllViews();
-        int size = dp(6);
-        int margin = dp(3);
-        for (int i = 0; i < this.totalPage; i++) {
-            View dot = new View(getContext());
+        float density = getResources().getDisplayMetrics().density;
+        int size = (int) (6 * density + 0.5f);
+        int margin = (int) (3 * density + 0.5f);
+        for (int i = 0; i < totalPage; i++) {
             LayoutParams lp = new LayoutParams(size, size);
             lp.setMargins(margin, 0, margin, 0);
-            addView(dot, lp);
+            addView(new View(getContext()), lp);
         }
-        if (currentPage >= this.totalPage) {
-            currentPage = 0;
-        }
-        updateDots();
+        if (current >= totalPage) current = 0;
+        setCurrentPage(current);
     }
 
     public void setCurrentPage(int currentPage) {
-        if (currentPage < 0 || currentPage >= totalPage) {
-            return;
-        }
-        this.currentPage = currentPage;
-        updateDots();
-    }
-
-    private void updateDots() {
+        if (currentPage < 0 || currentPage >= getChildCount()) return;
+        current = currentPage;
         for (int i = 0; i < getChildCount(); i++) {
-            View dot = getChildAt(i);
-            boolean selected = i == currentPage;
-            GradientDrawable shape = new GradientDrawable();
-            shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(selected ? COLOR_SELECTED : COLOR_NORMAL);
-            dot.setBackground(shape);
-            dot.setSelected(selected);
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(i == current ? 0xFF3F7FE0 : 0x80FFFFFF);
+            getChildAt(i).setBackground(dot);
+            getChildAt(i).setSelected(i == current);
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

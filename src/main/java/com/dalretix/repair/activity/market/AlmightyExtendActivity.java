@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.dalretix.repair.base.BaseActivity;
 import com.dalretix.repair.util.BaseConstant;
 
-/**
- * Multi-brand recommend-car screen (plain screen showing its title); keeps the type extra.
- */
+/** Multi-brand recommend-car screen; keeps the type extra. */
 public class AlmightyExtendActivity extends BaseActivity {
     public int type;
 

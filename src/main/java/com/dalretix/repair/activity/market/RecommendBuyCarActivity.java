@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import com.dalretix.repair.base.BaseActivity;
 
-/**
- * Single-brand recommend-car screen (plain screen showing its title); keeps the brand extra.
- */
+/** Single-brand recommend-car screen; keeps the brand extra. */
 public class RecommendBuyCarActivity extends BaseActivity {
     public String brand;
 

@@ -9,11 +9,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Reads the province and city list shipped in assets/city.json. One instance per application.
- */
+/** Reads the provinces and cities in assets/city.json; one instance per application. */
 public class CityUtil {
-    public static final String CITY_FILE = "city.json";
     private static CityUtil cityUtil;
     private final Context context;
     public List<ProvinceEntity> provinceList;
@@ -23,33 +20,21 @@ public class CityUtil {
     }
 
     public static synchronized CityUtil getCityUtil(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext();
         if (cityUtil == null || cityUtil.context != app) {
             cityUtil = new CityUtil(app);
         }
         return cityUtil;
     }
 
-    /**
-     * Parses the city file into provinceList and returns it; an empty list when it can't be read.
-     */
+    /** Fills provinceList from the file (empty when unreadable) and returns it. */
     public List<ProvinceEntity> loadCityJson() {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(CITY_FILE);
+        try (InputStream in = context.getAssets().open("city.json")) {
             provinceList = JacksonUtil.getInstance().readValue(in, new TypeReference<List<ProvinceEntity>>() {
             });
         } catch (Exception e) {
             e.printStackTrace();
             provinceList = new ArrayList<ProvinceEntity>();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return provinceList;
     }

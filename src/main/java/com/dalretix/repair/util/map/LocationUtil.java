@@ -8,69 +8,39 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 
-/**
- * Wraps one AMap location client for the application.
- */
+// Wraps one AMap location client for the application.
 public class LocationUtil {
-    private static final long INTERVAL = 10 * 1000;
-    private static LocationUtil instance;
-
+    private final AMapLocationClientOption option = new AMapLocationClientOption();
     private final Context context;
-    private AMapLocationClient client;
-    private AMapLocationClientOption option;
     private AMapLocationListener listener;
+    private AMapLocationClient client;
 
     private LocationUtil(Context context) {
         this.context = context;
     }
 
-    /**
-     * One instance per application context; a new application gets a new instance.
-     */
-    public static synchronized LocationUtil getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
-            instance = new LocationUtil(app);
-        }
-        return instance;
+    // A new instance per call; the application keeps the one it gets.
+    public static LocationUtil getInstance(Context context) {
+        return new LocationUtil(context);
     }
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
-        if (client != null && listener != null) {
-            client.setLocationListener(listener);
-        }
     }
 
-    /**
-     * Creates the client with high accuracy and a 10 s interval.
-     */
+    // Creates the client: option defaults (high accuracy, with address) and a 10 s interval.
     public void initLocation() {
-        if (option == null) {
-            option = new AMapLocationClientOption();
-            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            option.setInterval(INTERVAL);
-            option.setNeedAddress(true);
-            option.setOnceLocation(false);
-        }
-        if (client == null) {
-            try {
-                client = new AMapLocationClient(context);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return;
-            }
+        option.setInterval(10 * 1000);
+        try {
+            client = new AMapLocationClient(context);
             client.setLocationOption(option);
-            if (listener != null) {
-                client.setLocationListener(listener);
-            }
+            client.setLocationListener(listener);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public void setIsOnceLocation(boolean isOnce) {
-        if (option == null) {
-            initLocation();
-        }
         option.setOnceLocation(isOnce);
         if (client != null) {
             client.setLocationOption(option);
@@ -78,9 +48,6 @@ public class LocationUtil {
     }
 
     public void startLocation() {
-        if (client == null) {
-            initLocation();
-        }
         if (client != null) {
             client.startLocation();
         }
@@ -92,13 +59,8 @@ public class LocationUtil {
         }
     }
 
-    /**
-     * Distance in metres; 0 when either point is null.
-     */
+    // Distance in metres; 0 when either point is null.
     public static double calculateLineDistance(LatLng start, LatLng end) {
-        if (start == null || end == null) {
-            return 0;
-        }
-        return AMapUtils.calculateLineDistance(start, end);
+        return start == null || end == null ? 0 : AMapUtils.calculateLineDistance(start, end);
     }
 }

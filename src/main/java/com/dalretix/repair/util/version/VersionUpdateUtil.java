@@ -3,6 +3,7 @@ package com.dalretix.repair.util.version;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.dalretix.repair.listener.IOnDialogListener;
@@ -17,10 +18,7 @@ import com.dalretix.repair.view.dialog.DialogUtil;
 
 import java.util.Map;
 
-/**
- * Asks the server for the newest version and offers the update when it is newer than the
- * installed one.
- */
+/** Asks the server for the newest version and offers the update when it is newer. */
 public class VersionUpdateUtil {
     private final Activity activity;
     private final View view;
@@ -32,46 +30,26 @@ public class VersionUpdateUtil {
         this.tag = tag;
     }
 
-    /**
-     * showProgressDialog: progress dialog while asking; showUpdateDialog: offer a newer version;
-     * showLatestToast: toast when the installed version is the newest.
-     */
     public void checkVersion(boolean showProgressDialog, final boolean showUpdateDialog, final boolean showLatestToast) {
-        if (activity == null) {
-            return;
-        }
-        Map<String, Object> hashMap = HttpUtil.getEncryMap(activity);
-        hashMap.put("deviceType", "1");
-        hashMap.put("versionCode", "" + OptionUtil.getVersionCode(activity));
+        Map<String, Object> map = HttpUtil.getEncryMap(activity);
+        map.put("deviceType", "1");
+        map.put("versionCode", "" + OptionUtil.getVersionCode(activity));
         ShowDialogTask task = new ShowDialogTask(activity, tag, view, "正在检查新版本...",
-                showProgressDialog, BaseConstant.getVersion, hashMap, 1);
+                showProgressDialog, BaseConstant.getVersion, map, 1);
         task.setParseClass(VersionResult.class);
         task.setiOnResultListener(new IOnResultListener() {
-            @Override
             public void onError(DispatchTask task) {
-
             }
 
-            @Override
             public void onDone(DispatchTask task) {
-
             }
 
-            @Override
             public void onOK(DispatchTask task) {
-                if (!(task.resultEntity instanceof VersionResult)) {
-                    return;
-                }
                 VersionResult.DataEntity data = ((VersionResult) task.resultEntity).data;
-                if (data == null) {
-                    return;
-                }
-                if (data.versionCode > OptionUtil.getVersionCode(activity)) {
-                    if (showUpdateDialog) {
-                        showUpdateDialog(data);
-                    }
-                } else if (showLatestToast) {
-                    OptionUtil.addToast(activity, "已是最新版本");
+                if (data.versionCode <= OptionUtil.getVersionCode(activity)) {
+                    if (showLatestToast) OptionUtil.addToast(activity, "已是最新版本");
+                } else if (showUpdateDialog) {
+                    showUpdateDialog(data);
                 }
             }
         });
@@ -79,15 +57,11 @@ public class VersionUpdateUtil {
     }
 
     private void showUpdateDialog(final VersionResult.DataEntity data) {
-        DialogUtil dialogUtil = new DialogUtil(activity);
-        dialogUtil.setOptionCount(2);
-        dialogUtil.setTitle("发现新版本 " + (data.versionName == null ? "" : data.versionName));
-        dialogUtil.setiOnDialogListener(new IOnDialogListener() {
-            @Override
+        DialogUtil dialog = new DialogUtil(activity);
+        dialog.setTitle("发现新版本 " + (data.versionName == null ? "" : data.versionName));
+        dialog.setiOnDialogListener(new IOnDialogListener() {
             public void onConfirm() {
-                if (data.downloadUrl == null || data.downloadUrl.length() == 0) {
-                    return;
-                }
+                if (TextUtils.isEmpty(data.downloadUrl)) return;
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.downloadUrl)));
                 } catch (Exception e) {
@@ -95,16 +69,12 @@ public class VersionUpdateUtil {
                 }
             }
 
-            @Override
             public void onCancel() {
-
             }
 
-            @Override
             public void onOther() {
-
             }
         });
-        dialogUtil.showTipDialog(view, data.content);
+        dialog.showTipDialog(view, data.content);
     }
 }

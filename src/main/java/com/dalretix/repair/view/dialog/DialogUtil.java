@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalretix.repair.R;
@@ -15,169 +14,117 @@ import com.dalretix.repair.listener.IOnDismissListener;
 import com.dalretix.repair.model.message.DutyResult;
 import com.dalretix.repair.model.message.MessageResult;
 
-/**
- * A tip dialog (layout dialog_tip) with a title, a content text and one to three buttons:
- * 1 = confirm, 2 = confirm + cancel, 3 = confirm + cancel + other. Every button dismisses the dialog
- * and then calls the listener. Setters may be called before or after show; after show they apply to
- * the live dialog, and listeners are looked up when a button is tapped.
- */
+/** Tip dialog with 1 (confirm), 2 (+cancel) or 3 (+other) buttons; setters also apply after show. */
 public class DialogUtil {
     private final Context context;
     private Dialog dialog;
-    private int optionCount = 2;
+    private int count = 2;
     private String title = "提示";
-    private String otherStr = "其他";
-    private boolean dismissKeyback = true;
-    private boolean dismissOutside = true;
-    private IOnDialogListener iOnDialogListener;
-    private IOnDismissListener iOnDismissListener;
+    private String other = "其他";
+    private boolean keyback = true, outside = true;
+    private IOnDialogListener listener;
+    private IOnDismissListener dismissListener;
 
     public DialogUtil(Context context) {
         this.context = context;
     }
 
     public void setOptionCount(int optionCount) {
-        this.optionCount = optionCount;
-        applyToDialog();
+        count = optionCount;
+        apply();
     }
 
     public void setTitle(String title) {
         this.title = title;
-        applyToDialog();
+        apply();
     }
 
     public void setOtherStr(String otherStr) {
-        this.otherStr = otherStr;
-        applyToDialog();
+        other = otherStr;
+        apply();
     }
 
-    /**
-     * Whether the back key closes the dialog.
-     */
-    public void setDismissKeyback(boolean dismissKeyback) {
-        this.dismissKeyback = dismissKeyback;
-        applyToDialog();
+    public void setDismissKeyback(boolean dismiss) {
+        keyback = dismiss;
+        apply();
     }
 
-    /**
-     * Whether a tap outside the dialog closes it.
-     */
-    public void setDismissOutside(boolean dismissOutside) {
-        this.dismissOutside = dismissOutside;
-        applyToDialog();
+    public void setDismissOutside(boolean dismiss) {
+        outside = dismiss;
+        apply();
     }
 
-    public void setiOnDialogListener(IOnDialogListener iOnDialogListener) {
-        this.iOnDialogListener = iOnDialogListener;
+    public void setiOnDialogListener(IOnDialogListener l) {
+        listener = l;
     }
 
-    public void setiOnDismissListener(IOnDismissListener iOnDismissListener) {
-        this.iOnDismissListener = iOnDismissListener;
+    public void setiOnDismissListener(IOnDismissListener l) {
+        dismissListener = l;
     }
 
     public void showTipDialog(View anchor, String content) {
-        show(title, content);
+        show(content);
     }
 
-    /**
-     * Shows a message's title and content with one button.
-     */
-    public void showMessageDialog(View anchor, MessageResult.MessageData messageData) {
-        if (messageData == null) {
-            return;
-        }
-        optionCount = 1;
-        title = messageData.getTitle();
-        show(title, messageData.getContent());
+    public void showMessageDialog(View anchor, MessageResult.MessageData data) {
+        count = 1;
+        title = data.getTitle();
+        show(data.getContent());
     }
 
-    /**
-     * Shows a duty entry (name, phone, content) with one button.
-     */
-    public void showDutyDialog(View anchor, DutyResult.DutyEntity dutyEntity) {
-        if (dutyEntity == null) {
-            return;
-        }
-        optionCount = 1;
+    public void showDutyDialog(View anchor, DutyResult.DutyEntity duty) {
+        count = 1;
         title = "值班信息";
-        StringBuilder content = new StringBuilder();
-        content.append("值班人员：").append(text(dutyEntity.getName()));
-        content.append("\n联系电话：").append(text(dutyEntity.getTel()));
-        if (dutyEntity.getContent() != null && dutyEntity.getContent().length() > 0) {
-            content.append("\n").append(dutyEntity.getContent());
-        }
-        show(title, content.toString());
+        String extra = text(duty.getContent());
+        show("值班人员：" + text(duty.getName()) + "\n联系电话：" + text(duty.getTel())
+                + (extra.isEmpty() ? "" : "\n" + extra));
     }
 
-    private void show(String titleText, String content) {
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
+    private void show(String content) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_tip);
-        ((TextView) dialog.findViewById(R.id.dialog_content)).setText(text(content));
-        dialog.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (iOnDialogListener != null) {
-                    iOnDialogListener.onConfirm();
-                }
-            }
-        });
-        dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (iOnDialogListener != null) {
-                    iOnDialogListener.onCancel();
-                }
-            }
-        });
-        dialog.findViewById(R.id.dialog_other).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (iOnDialogListener != null) {
-                    iOnDialogListener.onOther();
-                }
-            }
-        });
+        view(R.id.dialog_content).setText(content);
+        button(R.id.dialog_confirm, 1);
+        button(R.id.dialog_cancel, 2);
+        button(R.id.dialog_other, 3);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
             public void onDismiss(DialogInterface d) {
-                if (iOnDismissListener != null) {
-                    iOnDismissListener.onDismiss();
-                }
+                if (dismissListener != null) dismissListener.onDismiss();
             }
         });
-        title = titleText;
-        applyToDialog();
+        apply();
         dialog.show();
     }
 
-    private void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    // Dismisses, then calls the listener set at click time.
+    private void button(int id, final int which) {
+        view(id).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+                IOnDialogListener l = listener;
+                if (l == null) return;
+                if (which == 1) l.onConfirm();
+                else if (which == 2) l.onCancel();
+                else l.onOther();
+            }
+        });
     }
 
-    /**
-     * Copies the current settings onto the dialog, if one was created.
-     */
-    private void applyToDialog() {
-        if (dialog == null) {
-            return;
-        }
-        ((TextView) dialog.findViewById(R.id.dialog_title)).setText(text(title));
-        Button other = (Button) dialog.findViewById(R.id.dialog_other);
-        other.setText(text(otherStr));
-        dialog.findViewById(R.id.dialog_cancel).setVisibility(optionCount >= 2 ? View.VISIBLE : View.GONE);
-        other.setVisibility(optionCount >= 3 ? View.VISIBLE : View.GONE);
-        // setCanceledOnTouchOutside(true) also turns cancelable on, so the back-key setting goes last.
-        dialog.setCanceledOnTouchOutside(dismissOutside);
-        dialog.setCancelable(dismissKeyback);
+    private void apply() {
+        if (dialog == null) return;
+        view(R.id.dialog_title).setText(title);
+        view(R.id.dialog_other).setText(other);
+        view(R.id.dialog_other).setVisibility(count > 2 ? View.VISIBLE : View.GONE);
+        view(R.id.dialog_cancel).setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+        // Back key last: setCanceledOnTouchOutside(true) also sets cancelable.
+        dialog.setCanceledOnTouchOutside(outside);
+        dialog.setCancelable(keyback);
+    }
+
+    private TextView view(int id) {
+        return (TextView) dialog.findViewById(id);
     }
 
     private static String text(String s) {

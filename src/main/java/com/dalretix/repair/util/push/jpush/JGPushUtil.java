@@ -3,16 +3,12 @@ package com.dalretix.repair.util.push.jpush;
 import com.dalretix.repair.base.BaseApplication;
 import com.dalretix.repair.util.tool.StringUtil;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-/**
- * Sets JPush tags. Each call gets a new sequence number.
- */
+/** Sets JPush tags, each call with a new sequence number. */
 public class JGPushUtil {
-    public static final int ACTION_SET_TAG = 2;
     private static JGPushUtil instance;
     private int sequence = 0;
 
@@ -26,18 +22,10 @@ public class JGPushUtil {
         return instance;
     }
 
-    /**
-     * Action 2 sets the given tag as the only tag. An empty tag does nothing.
-     */
+    /** Action 2 makes a non-empty tag the only tag. */
     public void onTagAliasAction(String tag, int action) {
-        if (StringUtil.isEmpty(tag)) {
-            return;
-        }
-        if (action == ACTION_SET_TAG) {
-            Set<String> tags = new LinkedHashSet<String>();
-            tags.add(tag);
-            sequence++;
-            JPushInterface.setTags(BaseApplication.appContext, sequence, tags);
+        if (action == 2 && !StringUtil.isEmpty(tag)) {
+            JPushInterface.setTags(BaseApplication.appContext, ++sequence, Collections.singleton(tag));
         }
     }
 }
