@@ -16,6 +16,7 @@ public class MarqueeView extends ViewFlipper {
     private OnItemClickListener onItemClickListener;
 
     private final View.OnClickListener tap = new View.OnClickListener() {
+        @Override
         public void onClick(View v) {
             View shown = getCurrentView();
             if (onItemClickListener != null && shown != null) {

@@ -24,6 +24,7 @@ public class MZBannerView<T> extends FrameLayout {
     private final ViewPager viewPager;
 
     private final Runnable turn = new Runnable() {
+        @Override
         public void run() {
             PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null && adapter.getCount() > 1) {
@@ -52,19 +53,23 @@ public class MZBannerView<T> extends FrameLayout {
             holder.onBind(getContext(), i, datas.get(i));
         }
         viewPager.setAdapter(new PagerAdapter() {
+            @Override
             public int getCount() {
                 return pages.size();
             }
 
+            @Override
             public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
+            @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 container.addView(pages.get(position));
                 return pages.get(position);
             }
 
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }

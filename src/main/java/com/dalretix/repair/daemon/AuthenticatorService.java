@@ -14,6 +14,7 @@ public class AuthenticatorService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return new AbstractAccountAuthenticator(this) {
+            @Override
             public Bundle editProperties(AccountAuthenticatorResponse r, String type) {
                 return null;
             }
@@ -22,22 +23,27 @@ public class AuthenticatorService extends Service {
                 return null;
             }
 
+            @Override
             public Bundle confirmCredentials(AccountAuthenticatorResponse r, Account a, Bundle o) {
                 return null;
             }
 
+            @Override
             public Bundle getAuthToken(AccountAuthenticatorResponse r, Account a, String token, Bundle o) {
                 return null;
             }
 
+            @Override
             public String getAuthTokenLabel(String token) {
                 return null;
             }
 
+            @Override
             public Bundle updateCredentials(AccountAuthenticatorResponse r, Account a, String token, Bundle o) {
                 return null;
             }
 
+            @Override
             public Bundle hasFeatures(AccountAuthenticatorResponse r, Account a, String[] f) {
                 throw new UnsupportedOperationException();
             }

@@ -56,10 +56,14 @@ public class DispatchTask {
         new Thread(() -> {
             boolean ok = request();
             new Handler(Looper.getMainLooper()).post(() -> {
-                safely(() -> onFinish(ok));
+                onFinish(ok);
                 if (listener != null) {
-                    safely(ok ? () -> listener.onOK(this) : () -> listener.onError(this));
-                    safely(() -> listener.onDone(this));
+                    if (ok) {
+                        listener.onOK(this);
+                    } else {
+                        listener.onError(this);
+                    }
+                    listener.onDone(this);
                 }
             });
         }).start();
@@ -91,14 +95,6 @@ public class DispatchTask {
         } catch (Exception e) {
             LogUtil.e("DispatchTask " + url + " failed: " + e);
             return false;
-        }
-    }
-
-    private static void safely(Runnable call) {
-        try {
-            call.run();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -38,12 +38,15 @@ public class VersionUpdateUtil {
                 showProgressDialog, BaseConstant.getVersion, map, 1);
         task.setParseClass(VersionResult.class);
         task.setiOnResultListener(new IOnResultListener() {
+            @Override
             public void onError(DispatchTask task) {
             }
 
+            @Override
             public void onDone(DispatchTask task) {
             }
 
+            @Override
             public void onOK(DispatchTask task) {
                 VersionResult.DataEntity data = ((VersionResult) task.resultEntity).data;
                 if (data.versionCode <= OptionUtil.getVersionCode(activity)) {
@@ -60,6 +63,7 @@ public class VersionUpdateUtil {
         DialogUtil dialog = new DialogUtil(activity);
         dialog.setTitle("发现新版本 " + (data.versionName == null ? "" : data.versionName));
         dialog.setiOnDialogListener(new IOnDialogListener() {
+            @Override
             public void onConfirm() {
                 if (TextUtils.isEmpty(data.downloadUrl)) return;
                 try {
@@ -69,9 +73,11 @@ public class VersionUpdateUtil {
                 }
             }
 
+            @Override
             public void onCancel() {
             }
 
+            @Override
             public void onOther() {
             }
         });

@@ -90,6 +90,7 @@ public class DialogUtil {
         button(R.id.dialog_cancel, 2);
         button(R.id.dialog_other, 3);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
             public void onDismiss(DialogInterface d) {
                 if (dismissListener != null) dismissListener.onDismiss();
             }
@@ -101,6 +102,7 @@ public class DialogUtil {
     // Dismisses, then calls the listener set at click time.
     private void button(int id, final int which) {
         view(id).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 IOnDialogListener l = listener;
