@@ -1,26 +1,16 @@
 package com.dalretix.repair.activity.home;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
-import com.dalretix.repair.base.BaseActivity;
+import com.dalretix.repair.base.PlainActivity;
 import com.dalretix.repair.model.ContactResult;
 
 /**
- * Plain screen that shows its title; its content is not part of this program.
+ * Plain screen; its content is not part of this program.
  */
-public class ServiceContactActivity1 extends BaseActivity {
+public class ServiceContactActivity1 extends PlainActivity {
 
     public static void startAction(Context context, ContactResult contactResult) {
-        Intent intent = new Intent(context, ServiceContactActivity1.class);
-        intent.putExtra("contact", contactResult);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTitle();
+        start(context, ServiceContactActivity1.class, "contact", contactResult);
     }
 }

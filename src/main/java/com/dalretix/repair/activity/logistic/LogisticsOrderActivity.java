@@ -1,17 +1,9 @@
 package com.dalretix.repair.activity.logistic;
 
-import android.os.Bundle;
-
-import com.dalretix.repair.base.BaseActivity;
+import com.dalretix.repair.base.PlainActivity;
 
 /**
- * Plain screen that shows its title; its content is not part of this program.
+ * Plain screen; its content is not part of this program.
  */
-public class LogisticsOrderActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTitle();
-    }
+public class LogisticsOrderActivity extends PlainActivity {
 }

@@ -1,26 +1,16 @@
 package com.dalretix.repair.activity.newInOutQr;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
-import com.dalretix.repair.base.BaseActivity;
+import com.dalretix.repair.base.PlainActivity;
 import com.dalretix.repair.util.BaseConstant;
 
 /**
- * Plain screen that shows its title; its content is not part of this program.
+ * Plain screen; its content is not part of this program.
  */
-public class QRLingLiaoActivity extends BaseActivity {
+public class QRLingLiaoActivity extends PlainActivity {
 
     public static void startAction(Context context, int type) {
-        Intent intent = new Intent(context, QRLingLiaoActivity.class);
-        intent.putExtra(BaseConstant.INTENT_TYPE, type);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTitle();
+        start(context, QRLingLiaoActivity.class, BaseConstant.INTENT_TYPE, type);
     }
 }

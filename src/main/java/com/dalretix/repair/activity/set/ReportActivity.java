@@ -1,24 +1,15 @@
 package com.dalretix.repair.activity.set;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
-import com.dalretix.repair.base.BaseActivity;
+import com.dalretix.repair.base.PlainActivity;
 
 /**
- * Plain screen that shows its title; its content is not part of this program.
+ * Plain screen; its content is not part of this program.
  */
-public class ReportActivity extends BaseActivity {
+public class ReportActivity extends PlainActivity {
 
     public static void startAction(Context context) {
-        Intent intent = new Intent(context, ReportActivity.class);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTitle();
+        start(context, ReportActivity.class);
     }
 }

@@ -1,17 +1,9 @@
 package com.dalretix.repair.activity.technical;
 
-import android.os.Bundle;
-
-import com.dalretix.repair.base.BaseActivity;
+import com.dalretix.repair.base.PlainActivity;
 
 /**
- * Plain screen that shows its title; its content is not part of this program.
+ * Plain screen; its content is not part of this program.
  */
-public class MainTechnicalApprovalActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showTitle();
-    }
+public class MainTechnicalApprovalActivity extends PlainActivity {
 }
