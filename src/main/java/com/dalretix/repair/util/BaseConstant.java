@@ -11,7 +11,7 @@ import com.dalretix.repair.util.tool.StringUtil;
 public class BaseConstant {
     public static final String INTENT_TYPE = "intent_type";
     public static boolean DEBUGING = false;
-    public static boolean LOGING = false;
+    public static boolean LOGING = true;
     public static String LOGPATH;
     public static boolean NEEDBINDINGTELFLAG = false;
     public static LoginResult.UserDataEntity userDataEntity;

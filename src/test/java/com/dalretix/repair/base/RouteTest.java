@@ -116,7 +116,6 @@ public class RouteTest extends AppTest {
 
     @Test
     public void lifecycleAndCrashesAreLogged() throws Exception {
-        BaseConstant.LOGING = true;
         try {
             app.onLowMemory();
             String log = new String(Files.readAllBytes(new File(BaseConstant.LOGPATH).toPath()), StandardCharsets.UTF_8);
@@ -131,7 +130,6 @@ public class RouteTest extends AppTest {
             assertTrue(log.contains("java.lang.RuntimeException: boom"));
             assertSame(crash, handed[0]);
         } finally {
-            BaseConstant.LOGING = false;
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
     }
