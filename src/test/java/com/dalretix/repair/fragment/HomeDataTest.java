@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,10 @@ import com.dalretix.repair.stubserver.StubServer;
 import com.dalretix.repair.util.BaseConstant;
 import com.dalretix.repair.util.SharedUtil;
 import com.dalretix.repair.util.TimeUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -43,12 +46,15 @@ public class HomeDataTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void adsFillBannerAreCachedAndReportTaps() throws Exception {
         NewHomeFragment home = startHome("C001");
         waitFor(() -> home.advList.size() == 3);
         ViewPager pager = (ViewPager) home.homePageview.getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, home.pageIndicatorView.getChildCount());
+        // The first page's image, a path relative to the server address, arrives from the server.
+        waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse("http://127.0.0.1:18765/upload/ad1.png")));
 
         pager.findViewById(R.id.base_fresco_centercrop_draweeview).performClick();
         Intent web = shadowOf(home.getActivity()).getNextStartedActivity();

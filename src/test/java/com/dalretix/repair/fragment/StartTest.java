@@ -45,9 +45,17 @@ public class StartTest extends AppTest {
         assertEquals(9, home.fiveZeroItemRecycler.getAdapter().getItemCount());
         assertEquals("北京服务站", home.nameTxt.getText().toString());
 
+        // The picture is taken once the banner shows the first ad's image (amber, from the server).
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        int[] banner = new int[2];
+        home.homePageview.getLocationInWindow(banner);
+        int x = banner[0] + home.homePageview.getWidth() / 2;
+        int y = banner[1] + home.homePageview.getHeight() / 2;
+        waitFor(() -> {
+            decor.draw(new Canvas(bitmap));
+            return bitmap.getPixel(x, y) == 0xFFFF8F00;
+        });
         File png = new File("target/home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -10,7 +10,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,6 +115,11 @@ public class StubServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] image = adImage(path);
+        if (image != null) {
+            send(exchange, "image/png", 200, image);
+            return;
+        }
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : ((query == null ? "" : query + "&")
@@ -123,11 +130,29 @@ public class StubServer {
             }
         }
         JsonNode answer = answer(path, form);
-        byte[] body = MAPPER.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(answer.get("code").asInt() == 404 ? 404 : 200, body.length);
+        send(exchange, "application/json; charset=UTF-8", answer.get("code").asInt() == 404 ? 404 : 200,
+                MAPPER.writeValueAsBytes(answer));
+    }
+
+    private static void send(HttpExchange exchange, String type, int status, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    // The PNG beside seed.json named like the image of the ad whose imgUrl has this path, or null.
+    private static synchronized byte[] adImage(String path) throws IOException {
+        for (JsonNode ad : array(data.get("adv"))) {
+            String adPath = "/" + URI.create(ad.path("imgUrl").asText()).getPath().replaceFirst("^/", "");
+            if (adPath.equals(path)) {
+                try (InputStream in = StubServer.class.getResourceAsStream(
+                        "/stubserver" + adPath.substring(adPath.lastIndexOf('/')))) {
+                    return in == null ? null : in.readAllBytes();
+                }
+            }
+        }
+        return null;
     }
 
     private static synchronized JsonNode answer(String path, Map<String, String> form) {
