@@ -114,6 +114,8 @@ public class NewHomeFragment extends BaseFragment {
     HomeResult.HomeDataEntity homeDataEntity;
     VersionUpdateUtil versionUpdateUtil;
     List<HomeResult.HomeDataEntity.AdvEntity> advList = new ArrayList<>();
+    // The banner's page-change listener is added once, by the first updateInfo.
+    boolean pageChangeListenerAdded;
     List<Integer> list;
     public View mLine;
 
@@ -828,6 +830,9 @@ public class NewHomeFragment extends BaseFragment {
                 OrderQrActivity.startAction(getActivity());
                 break;
             case R.id.iv_hkhy:
+                if (BaseConstant.userDataEntity == null || BaseConstant.userDataEntity.selfInfo == null) {
+                    return;
+                }
                 IntentUtil.intent2Web(getActivity(), "黑卡会员推广", BaseConstant.getHostIp() +
                         "shareCars/activity/blackvip/BlackCard.html?userId=" + SharedUtil.getUserId(getActivity()) +
                         "&tel=" + BaseConstant.userDataEntity.selfInfo.phone +
@@ -838,6 +843,9 @@ public class NewHomeFragment extends BaseFragment {
                 UmenUtils.onEvent("fotonehome_home");
                 break;
             case R.id.iv_etc:
+                if (BaseConstant.userDataEntity == null || BaseConstant.userDataEntity.selfInfo == null) {
+                    return;
+                }
                 IntentUtil.intent2Web(getActivity(), "ETC推广", BaseConstant.getHostIp() +
                         "shareCars/activity/etc/promote.html?userId=" + SharedUtil.getUserId(getActivity()) +
                         "&tel=" + BaseConstant.userDataEntity.selfInfo.phone +
@@ -914,7 +922,7 @@ public class NewHomeFragment extends BaseFragment {
         ivQr.setVisibility(View.VISIBLE);
         // The indicator's page count must equal the number of banner pages.
         pageIndicatorView.setTotalPage(advList.size());
-        homePageview.addPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (!pageChangeListenerAdded) homePageview.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int positon, float positionOffset, int positionOffsetPixels) {
                 pageIndicatorView.setCurrentPage(positon);
@@ -930,6 +938,7 @@ public class NewHomeFragment extends BaseFragment {
 
             }
         });
+        pageChangeListenerAdded = true;
         homePageview.setPages(advList, new MZHolderCreator<ViewPagerHolder>() {
 
             @Override

@@ -166,6 +166,10 @@ public class HomeScreenTest extends AppTest {
         BaseConstant.userDataEntity.shareAuth = "0";
         click(home.rootView.findViewById(R.id.iv_tjgc));
         assertEquals("您暂时没有授权", ShadowToast.getTextOfLatestToast());
+        BaseConstant.userDataEntity.selfInfo = null;
+        click(home.rootView.findViewById(R.id.iv_hkhy));
+        click(home.rootView.findViewById(R.id.iv_etc));
+        assertNull(nextScreen(home));
     }
 
     @Test
