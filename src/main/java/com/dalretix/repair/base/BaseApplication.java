@@ -188,7 +188,8 @@ public class BaseApplication extends MultiDexApplication {
             isNormal = false;
         } else if (location.getLatitude() <= 1 || location.getLongitude() <= 1) {
             isNormal = false;
-        } else if (!isNormal) {
+        }
+        if (!isNormal) {
             OptionUtil.addToast(baseApplication, "经纬度获取失败，错误经纬度：(" + location.getLongitude() + "," + location.getLatitude() + ")");
         }
         return isNormal;
@@ -297,6 +298,7 @@ public class BaseApplication extends MultiDexApplication {
         orderEntity = SharedUtil.getWorkOrder();
         if (orderEntity != null) {
             locationService = new LocationService(this);
+            hasStart = hasStop = false;
             isOutService = true;
             lastLocTime = System.currentTimeMillis();
             reLocation(false);
@@ -336,8 +338,8 @@ public class BaseApplication extends MultiDexApplication {
             result = "2";
         }
 
-        // Once true, hasStart and hasStop are never queried again. stopOut does not reset them, so
-        // they carry over to later orders in the same process.
+        // Once true, hasStart and hasStop are not queried again until startOut resets them for the
+        // next order.
         if (!hasStart)
             hasStart = locationService.hasStartOrStop(orderEntity.getEmergencyOrderEntity().getId(), true);
         if (!hasStart) {
@@ -443,8 +445,9 @@ public class BaseApplication extends MultiDexApplication {
         double value = Math.sin(y) * Math.sin(y1) + Math.cos(y) * Math.cos(y1) * Math.cos(x1 - x);
         double r2 = Math.sqrt(1 - Math.pow(value, 2));
         double r1 = (Math.cos(y1) * Math.sin(x1 - x)) / r2;
-        // asin limits the result to the range -90 to 90 degrees.
-        return 180 * Math.asin(r1) / Math.PI;
+        double r3 = (Math.sin(y1) - Math.sin(y) * value) / (Math.cos(y) * r2);
+        // The bearing from a to b, from -180 to 180 degrees.
+        return 180 * Math.atan2(r1, r3) / Math.PI;
     }
 
     /**
@@ -452,8 +455,8 @@ public class BaseApplication extends MultiDexApplication {
      */
     private double calAngle(double ca_lat, double ca_lng, double
             cb_lat, double cb_lng, double cc_lat, double cc_lng) {
-        double angle1 = calcAngle(cb_lng * (3600 * 1000), cb_lat * (3600 * 1000), ca_lng * (3600 * 1000), ca_lat * (3600 * 1000));
-        double angle2 = calcAngle(cb_lng * (3600 * 1000), cb_lat * (3600 * 1000), cc_lng * (3600 * 1000), cc_lat * (3600 * 1000));
+        double angle1 = calcAngle(cb_lat, cb_lng, ca_lat, ca_lng);
+        double angle2 = calcAngle(cb_lat, cb_lng, cc_lat, cc_lng);
         double angle = Math.abs(angle1 - angle2);
         if (angle > 180) {
             angle = 360 - angle;

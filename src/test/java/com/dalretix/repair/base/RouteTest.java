@@ -93,6 +93,13 @@ public class RouteTest extends AppTest {
         assertEquals("B1", StubServer.uploadedLocations.get(0).get("orderNo"));
         application.stopOut();
         assertFalse(application.isOutService);
+
+        // The next order is rated on its own start and stop markers.
+        saveWorkOrder("O2", "B2");
+        application.startOut();
+        application.saveLocation(fix(start[0], start[1]), "1", app.getString(R.string.loc_start), "");
+        locate(application, 39.90001, 116.4);
+        assertEquals("1", application.locationService.query("O2").get(1).getResult());
     }
 
     @Test
@@ -144,7 +151,7 @@ public class RouteTest extends AppTest {
     }
 
     @Test
-    public void reducingKeepsALongMiddleLegAndDropsCloseLeadingPoints() {
+    public void reducingKeepsLongLegsAndStraightLinesAndDropsSharpTurns() {
         BaseApplication application = BaseApplication.self();
         List<LocationEntity> longLeg = Arrays.asList(point("a", 39.9, 116.4), point("b", 39.9001, 116.4),
                 point("c", 39.91, 116.4), point("d", 39.9101, 116.4));
@@ -152,7 +159,11 @@ public class RouteTest extends AppTest {
 
         List<LocationEntity> close = Arrays.asList(point("a", 39.9, 116.4), point("b", 39.90001, 116.4),
                 point("c", 39.90002, 116.4), point("d", 39.90003, 116.4));
-        assertEquals(Arrays.asList(close.get(3)), application.redecePoints(close));
+        assertEquals(close, application.redecePoints(close));
+
+        List<LocationEntity> jitter = Arrays.asList(point("a", 39.9, 116.4), point("b", 39.90001, 116.4),
+                point("c", 39.9, 116.40001), point("d", 39.90001, 116.40001));
+        assertEquals(Arrays.asList(jitter.get(3)), application.redecePoints(jitter));
     }
 
     @Test
