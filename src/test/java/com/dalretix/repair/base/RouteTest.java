@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Route tracking, keep-alive and the log (J18 to J20), in the started application.
+ * Route tracking, keep-alive and the log, in the started application.
  */
 public class RouteTest extends AppTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * The home screen's server jobs (J3 to J8, J12, J13), from the app's start.
+ * The home screen's server jobs, from the app's start.
  */
 public class HomeDataTest extends AppTest {
 

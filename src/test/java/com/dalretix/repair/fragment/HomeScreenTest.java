@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home screen's views, taps and start-up calls (J2, J9 to J11, J14 to J17), from the app's start.
+ * The home screen's views, taps and start-up calls, from the app's start.
  */
 public class HomeScreenTest extends AppTest {
     private ActivityController<? extends Activity> controller;

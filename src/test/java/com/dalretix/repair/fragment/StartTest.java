@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (J1); the README's start command runs this class and keeps its picture of the home
+ * The start; the README's start command runs this class and keeps its picture of the home
  * screen in target/home.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
