@@ -412,13 +412,13 @@ public class BaseApplication extends MultiDexApplication {
             le.setLat(ll[0] + "");
             le.setLng(ll[1] + "");
         }
-        final List<LocationEntity> filterList = redecePoints(locationEntityList);
+        final List<LocationEntity> filterList = reducePoints(locationEntityList);
 
         for (LocationEntity entity : locationEntityList) {
             boolean save = false;
 
-            for (LocationEntity entity1 : filterList) {
-                if (entity.getId().equals(entity1.getId())) {
+            for (LocationEntity filtered : filterList) {
+                if (entity.getId().equals(filtered.getId())) {
                     save = true;
                 }
             }
@@ -435,7 +435,7 @@ public class BaseApplication extends MultiDexApplication {
         }
     }
 
-    private double calcAngle(double lat_a, double lng_a, double lat_b, double lng_b) {
+    private double calcBearing(double lat_a, double lng_a, double lat_b, double lng_b) {
         double y = Math.PI * lat_a / 180;
         double x = Math.PI * lng_a / 180;
 
@@ -455,8 +455,8 @@ public class BaseApplication extends MultiDexApplication {
      */
     private double calAngle(double ca_lat, double ca_lng, double
             cb_lat, double cb_lng, double cc_lat, double cc_lng) {
-        double angle1 = calcAngle(cb_lat, cb_lng, ca_lat, ca_lng);
-        double angle2 = calcAngle(cb_lat, cb_lng, cc_lat, cc_lng);
+        double angle1 = calcBearing(cb_lat, cb_lng, ca_lat, ca_lng);
+        double angle2 = calcBearing(cb_lat, cb_lng, cc_lat, cc_lng);
         double angle = Math.abs(angle1 - angle2);
         if (angle > 180) {
             angle = 360 - angle;
@@ -467,48 +467,48 @@ public class BaseApplication extends MultiDexApplication {
     /**
      * 用于将上传的点过滤，删除首位和末尾根据角度计算的点
      */
-    List<LocationEntity> redecePoints(List<LocationEntity> testArr) {
-        List<LocationEntity> test1Arr = new ArrayList();
+    List<LocationEntity> reducePoints(List<LocationEntity> points) {
+        List<LocationEntity> keptPoints = new ArrayList();
         // Lists shorter than four points are returned as they are, not copied.
-        if (testArr.size() >= 4) {
-            for (int n = 0; n < testArr.size() - 3; n++) {
-                double distance = AMapUtils.calculateLineDistance(new LatLng(testArr.get(n + 1).getLatDouble(), testArr.get(n + 1).getLngDouble()), new LatLng(testArr.get(n + 2).getLatDouble(), testArr.get(n + 2).getLngDouble()));
+        if (points.size() >= 4) {
+            for (int n = 0; n < points.size() - 3; n++) {
+                double distance = AMapUtils.calculateLineDistance(new LatLng(points.get(n + 1).getLatDouble(), points.get(n + 1).getLngDouble()), new LatLng(points.get(n + 2).getLatDouble(), points.get(n + 2).getLngDouble()));
                 if (distance > 20) {
-                    test1Arr.add(testArr.get(n));
-                    test1Arr.add(testArr.get(n + 1));
-                    if (n == testArr.size() - 4) {
-                        test1Arr.add(testArr.get(n + 2));
-                        test1Arr.add(testArr.get(n + 3));
+                    keptPoints.add(points.get(n));
+                    keptPoints.add(points.get(n + 1));
+                    if (n == points.size() - 4) {
+                        keptPoints.add(points.get(n + 2));
+                        keptPoints.add(points.get(n + 3));
                     }
                     n++;
-                } else if (calAngle(testArr.get(n).getLatDouble(), testArr.get(n).getLngDouble()
-                        , testArr.get(n + 1).getLatDouble(), testArr.get(n + 1).getLngDouble()
-                        , testArr.get(n + 2).getLatDouble(), testArr.get(n + 2).getLngDouble()) > 60) {
-                    test1Arr.add(testArr.get(n));
-                    test1Arr.add(testArr.get(n + 1));
-                    if (n == testArr.size() - 4) {
-                        test1Arr.add(testArr.get(n + 2));
-                        test1Arr.add(testArr.get(n + 3));
+                } else if (calAngle(points.get(n).getLatDouble(), points.get(n).getLngDouble()
+                        , points.get(n + 1).getLatDouble(), points.get(n + 1).getLngDouble()
+                        , points.get(n + 2).getLatDouble(), points.get(n + 2).getLngDouble()) > 60) {
+                    keptPoints.add(points.get(n));
+                    keptPoints.add(points.get(n + 1));
+                    if (n == points.size() - 4) {
+                        keptPoints.add(points.get(n + 2));
+                        keptPoints.add(points.get(n + 3));
                     }
                     n++;
-                } else if (calAngle(testArr.get(n + 1).getLatDouble(), testArr.get(n + 1).getLngDouble()
-                        , testArr.get(n + 2).getLatDouble(), testArr.get(n + 2).getLngDouble()
-                        , testArr.get(n + 3).getLatDouble(), testArr.get(n + 3).getLngDouble()) > 80) {
-                    test1Arr.add(testArr.get(n));
-                    test1Arr.add(testArr.get(n + 1));
-                    if (n == testArr.size() - 4) {
-                        test1Arr.add(testArr.get(n + 2));
-                        test1Arr.add(testArr.get(n + 3));
+                } else if (calAngle(points.get(n + 1).getLatDouble(), points.get(n + 1).getLngDouble()
+                        , points.get(n + 2).getLatDouble(), points.get(n + 2).getLngDouble()
+                        , points.get(n + 3).getLatDouble(), points.get(n + 3).getLngDouble()) > 80) {
+                    keptPoints.add(points.get(n));
+                    keptPoints.add(points.get(n + 1));
+                    if (n == points.size() - 4) {
+                        keptPoints.add(points.get(n + 2));
+                        keptPoints.add(points.get(n + 3));
                     }
                     n++;
                 } else {
-                    test1Arr.add(testArr.get(n + 3));
+                    keptPoints.add(points.get(n + 3));
                     n = n + 3;
                 }
             }
-            return test1Arr;
+            return keptPoints;
         } else {
-            return testArr;
+            return points;
         }
     }
 

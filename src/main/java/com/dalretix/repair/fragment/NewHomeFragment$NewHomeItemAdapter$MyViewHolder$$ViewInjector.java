@@ -14,20 +14,20 @@ public class NewHomeFragment$NewHomeItemAdapter$MyViewHolder$$ViewInjector<T ext
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.findRequiredView(source, R.id.iv_home_item_icon, "field 'view'");
-    target.view = finder.castView(view, R.id.iv_home_item_icon, "field 'view'");
+    view = finder.findRequiredView(source, R.id.iv_home_item_icon, "field 'iconImg'");
+    target.iconImg = finder.castView(view, R.id.iv_home_item_icon, "field 'iconImg'");
     view = finder.findRequiredView(source, R.id.tv_home_item_name, "field 'nameTxt'");
     target.nameTxt = finder.castView(view, R.id.tv_home_item_name, "field 'nameTxt'");
     view = finder.findRequiredView(source, R.id.tv_message_number, "field 'numTxt'");
     target.numTxt = finder.castView(view, R.id.tv_message_number, "field 'numTxt'");
-    view = finder.findRequiredView(source, R.id.ll_home_item_layout, "field 'fater'");
-    target.fater = finder.castView(view, R.id.ll_home_item_layout, "field 'fater'");
+    view = finder.findRequiredView(source, R.id.ll_home_item_layout, "field 'itemLayout'");
+    target.itemLayout = finder.castView(view, R.id.ll_home_item_layout, "field 'itemLayout'");
   }
 
   @Override public void reset(T target) {
-    target.view = null;
+    target.iconImg = null;
     target.nameTxt = null;
     target.numTxt = null;
-    target.fater = null;
+    target.itemLayout = null;
   }
 }

@@ -120,8 +120,8 @@ public class NewHomeFragment extends BaseFragment {
     public View mLine;
 
 
-    List<String> list1 = new ArrayList<>();
-    List<String> list2 = new ArrayList<>();
+    List<String> redLines = new ArrayList<>();
+    List<String> blackLines = new ArrayList<>();
     List<String> listOpt = new ArrayList<>();
     private List<FunctionItem> funList = new ArrayList<>();
     float bannerRate = 0.5f;
@@ -151,11 +151,11 @@ public class NewHomeFragment extends BaseFragment {
     private int iconBHeight = 0;
     boolean isFirst = true;
     public static boolean isSetPush = false;
-    private int i = 0;
+    private int resumeCount = 0;
 
     private PermissionUtil permissionUtil = null;
-    private List<SortResult.DataEntity> resultList;
-    private List<SortResult.DataEntity> resultList1;
+    private List<SortResult.DataEntity> redList;
+    private List<SortResult.DataEntity> blackList;
     public View rootView;
     MarqueeView marqueeViewRed;
     MarqueeView marqueeViewBlack;
@@ -207,8 +207,8 @@ public class NewHomeFragment extends BaseFragment {
 
         // This counts resumes. The bind-phone prompt only appears from the second resume on, not
         // on the first display that follows init().
-        i++;
-        if (i > 1) {
+        resumeCount++;
+        if (resumeCount > 1) {
             if (BaseConstant.userDataEntity != null) {
                 // The prompt needs a profile with an empty phone and a flag that is still false.
                 // Cancel sets the flag, so the prompt stops until the process restarts. If
@@ -262,7 +262,7 @@ public class NewHomeFragment extends BaseFragment {
             // The banner restarts here and is paused again in onPause.
             homePageview.start();
             getTotal(false);
-            requestData1();
+            getContactList();
             getQRTotal(false);
             isFirst = false;
         } catch (Exception e) {
@@ -395,15 +395,14 @@ public class NewHomeFragment extends BaseFragment {
 
                     super.onScrolled(recyclerView, dx, dy);
                     float density = getScreenDensity(getActivity());
-                    // Despite its name, this holds the total scroll range, not the current offset.
-                    int horizontalScrollOffset = recyclerView.computeHorizontalScrollRange();
+                    int horizontalScrollRange = recyclerView.computeHorizontalScrollRange();
                     // endX adds up dx over the fragment's life and is never reset. It tracks the
                     // absolute scroll position.
                     endX += dx;
                     // mLine moves from 0 to 32 px across the scrollable span. For example, at 1080
                     // px, 9 tiles of 214 px give a range of 1926, so the span is 846. endX = 423
                     // gives 16 px. This assumes the tiles are wider than the screen.
-                    float distance = (float) (endX * 32 / (horizontalScrollOffset - ScreenUtils.getScreenWidth(getActivity())));
+                    float distance = (float) (endX * 32 / (horizontalScrollRange - ScreenUtils.getScreenWidth(getActivity())));
                     mLine.setTranslationX(distance);
                 }
             });
@@ -463,7 +462,7 @@ public class NewHomeFragment extends BaseFragment {
             LogUtil.e("funList2=" + data.size());
             final FunctionItem item = data.get(position);
 
-            myViewHolder.view.setImageResource(item.getDefaultIcon());
+            myViewHolder.iconImg.setImageResource(item.getDefaultIcon());
             // This reads the eighth entry, so data must hold at least eight items. funList always
             // holds nine.
             LogUtil.e("max=" + data.get(7).getName());
@@ -476,7 +475,7 @@ public class NewHomeFragment extends BaseFragment {
             } else {
                 myViewHolder.numTxt.setVisibility(View.GONE);
             }
-            myViewHolder.fater.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The click action is chosen by list position, so positions 0 to 8 must match
@@ -537,10 +536,10 @@ public class NewHomeFragment extends BaseFragment {
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
-            ImageView view;
+            ImageView iconImg;
             TextView nameTxt;
             TextView numTxt;
-            LinearLayout fater;
+            LinearLayout itemLayout;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
@@ -635,9 +634,9 @@ public class NewHomeFragment extends BaseFragment {
                     SortResult result = (SortResult) object;
                     if (result.getData() != null) {
                         if (type == 1) {
-                            resultList = result.getData();
+                            redList = result.getData();
                         } else if (type == 2) {
-                            resultList1 = result.getData();
+                            blackList = result.getData();
                         }
                     }
                 }
@@ -661,47 +660,47 @@ public class NewHomeFragment extends BaseFragment {
      */
     private void updateRedBlackSortInfo() {
         try {
-            if (resultList != null) {
-                list1.clear();
-                for (SortResult.DataEntity entity : resultList) {
-                    String entity1 = entity.getTitle();
+            if (redList != null) {
+                redLines.clear();
+                for (SortResult.DataEntity entity : redList) {
+                    String line = entity.getTitle();
                     if (!(StringUtil.isEmpty(entity.getField_value1()))) {
-                        entity1 = entity1 + " " + entity.getField_value1();
+                        line = line + " " + entity.getField_value1();
                     }
                     if (!StringUtil.isEmpty(entity.getField_value2())) {
-                        entity1 = entity1 + " " + entity.getField_value2();
+                        line = line + " " + entity.getField_value2();
                     }
                     if (!StringUtil.isEmpty(entity.getField_value3())) {
-                        entity1 = entity1 + " " + entity.getField_value3();
+                        line = line + " " + entity.getField_value3();
                     }
                     if (!StringUtil.isEmpty(entity.getField_value4())) {
-                        entity1 = entity1 + " " + entity.getField_value4();
+                        line = line + " " + entity.getField_value4();
                     }
-                    list1.add(entity1);
+                    redLines.add(line);
                 }
 
-                marqueeViewRed.startWithList(list1);
+                marqueeViewRed.startWithList(redLines);
             }
 
-            if (resultList1 != null) {
-                list2.clear();
-                for (SortResult.DataEntity entity : resultList1) {
-                    String entity1 = entity.getTitle();
+            if (blackList != null) {
+                blackLines.clear();
+                for (SortResult.DataEntity entity : blackList) {
+                    String line = entity.getTitle();
                     if (!(StringUtil.isEmpty(entity.getField_value1()))) {
-                        entity1 = entity1 + " " + entity.getField_value1();
+                        line = line + " " + entity.getField_value1();
                     }
                     if (!StringUtil.isEmpty(entity.getField_value2())) {
-                        entity1 = entity1 + " " + entity.getField_value2();
+                        line = line + " " + entity.getField_value2();
                     }
                     if (!StringUtil.isEmpty(entity.getField_value3())) {
-                        entity1 = entity1 + " " + entity.getField_value3();
+                        line = line + " " + entity.getField_value3();
                     }
                     if (!StringUtil.isEmpty(entity.getField_value4())) {
-                        entity1 = entity1 + " " + entity.getField_value4();
+                        line = line + " " + entity.getField_value4();
                     }
-                    list2.add(entity1);
+                    blackLines.add(line);
                 }
-                marqueeViewBlack.startWithList(list2);
+                marqueeViewBlack.startWithList(blackLines);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1545,7 +1544,7 @@ public class NewHomeFragment extends BaseFragment {
      * Loads the service contact list that the consult button passes on. contactResult is replaced
      * only on success. Until then it is an empty ContactResult.
      */
-    private void requestData1() {
+    private void getContactList() {
         String url = BaseConstant.queryQCPList;
         Map<String, Object> hashMap = HttpUtil.getEncryMap(getActivity());
         hashMap.put("cotomcode", "" + BaseConstant.userDataEntity.customcode);

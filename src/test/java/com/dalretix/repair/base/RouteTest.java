@@ -155,15 +155,15 @@ public class RouteTest extends AppTest {
         BaseApplication application = BaseApplication.self();
         List<LocationEntity> longLeg = Arrays.asList(point("a", 39.9, 116.4), point("b", 39.9001, 116.4),
                 point("c", 39.91, 116.4), point("d", 39.9101, 116.4));
-        assertEquals(longLeg, application.redecePoints(longLeg));
+        assertEquals(longLeg, application.reducePoints(longLeg));
 
         List<LocationEntity> close = Arrays.asList(point("a", 39.9, 116.4), point("b", 39.90001, 116.4),
                 point("c", 39.90002, 116.4), point("d", 39.90003, 116.4));
-        assertEquals(close, application.redecePoints(close));
+        assertEquals(close, application.reducePoints(close));
 
         List<LocationEntity> jitter = Arrays.asList(point("a", 39.9, 116.4), point("b", 39.90001, 116.4),
                 point("c", 39.9, 116.40001), point("d", 39.90001, 116.40001));
-        assertEquals(Arrays.asList(jitter.get(3)), application.redecePoints(jitter));
+        assertEquals(Arrays.asList(jitter.get(3)), application.reducePoints(jitter));
     }
 
     @Test

@@ -72,9 +72,9 @@ public class HomeDataTest extends AppTest {
     @Test
     public void redAndBlackListsFillTheMarquees() throws Exception {
         NewHomeFragment home = startHome("C001");
-        waitFor(() -> home.list2.size() == 2);
-        assertEquals(Arrays.asList("Red1 StationA 98", "Red2 StationB Beijing 95 Top"), home.list1);
-        assertEquals(Arrays.asList("Black1 StationC 60", "Black2 StationD"), home.list2);
+        waitFor(() -> home.blackLines.size() == 2);
+        assertEquals(Arrays.asList("Red1 StationA 98", "Red2 StationB Beijing 95 Top"), home.redLines);
+        assertEquals(Arrays.asList("Black1 StationC 60", "Black2 StationD"), home.blackLines);
 
         home.marqueeViewBlack.getChildAt(0).performClick();
         Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();

@@ -84,7 +84,7 @@ public class HomeScreenTest extends AppTest {
         for (int position = 0; position < 9; position++) {
             NewHomeFragment.NewHomeItemAdapter.MyViewHolder holder = tile(home, position);
             assertEquals(names[position], holder.nameTxt.getText().toString());
-            assertEquals(icons[position], shadowOf(holder.view.getDrawable()).getCreatedFromResId());
+            assertEquals(icons[position], shadowOf(holder.iconImg.getDrawable()).getCreatedFromResId());
         }
 
         waitFor(() -> home.advList.size() == 3);
@@ -108,15 +108,15 @@ public class HomeScreenTest extends AppTest {
                 KuLogisticsOrderListActivity.class, StationmasterCarCheckListActivity.class, CarCheckActivity.class,
                 QRInOutListActivity.class, QRLingLiaoActivity.class, QualityBulletinActivity.class, ParkingOrderActivity.class};
         for (int position = 0; position < screens.length; position++) {
-            tile(home, position).fater.performClick();
+            tile(home, position).itemLayout.performClick();
             assertEquals(screens[position].getName(), nextScreen(home));
         }
 
         SharedUtil.saveUserId(app, "U1", "13900000000", "41", "C001", "张三");
-        tile(home, 0).fater.performClick();
+        tile(home, 0).itemLayout.performClick();
         assertNull(nextScreen(home));
         assertEquals(app.getString(R.string.refuse4), ShadowToast.getTextOfLatestToast());
-        tile(home, 3).fater.performClick();
+        tile(home, 3).itemLayout.performClick();
         assertNull(nextScreen(home));
     }
 

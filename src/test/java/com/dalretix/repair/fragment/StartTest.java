@@ -41,7 +41,7 @@ public class StartTest extends AppTest {
         assertEquals("http://127.0.0.1:18765/", BaseConstant.getHostIp());
 
         NewHomeFragment home = (NewHomeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-        waitFor(() -> home.list1.size() > 0 && home.list2.size() > 0 && home.advList.size() == 3);
+        waitFor(() -> home.redLines.size() > 0 && home.blackLines.size() > 0 && home.advList.size() == 3);
         assertEquals(9, home.fiveZeroItemRecycler.getAdapter().getItemCount());
         assertEquals("北京服务站", home.nameTxt.getText().toString());
 
