@@ -365,7 +365,7 @@ public class BaseApplication extends MultiDexApplication {
         filterPoint();
 
         // Returns true only for result "1".
-        return result.equals("1") ? true : false;
+        return result.equals("1");
     }
 
     public void saveLocation(AMapLocation location, String result, String msg, String locType) {
@@ -387,9 +387,8 @@ public class BaseApplication extends MultiDexApplication {
      * has no rows.
      */
     private LatLng queryPreLocation() {
-        List<LocationEntity> locationEntityList = null;
         LatLng latLng = null;
-        locationEntityList = locationService.query(orderEntity.getEmergencyOrderEntity().getId());
+        List<LocationEntity> locationEntityList = locationService.query(orderEntity.getEmergencyOrderEntity().getId());
         if (locationEntityList != null && locationEntityList.size() > 0) {
             latLng = new LatLng(Double.parseDouble(locationEntityList.get(locationEntityList.size() - 1).lat), Double.parseDouble(locationEntityList.get(locationEntityList.size() - 1).lng));
         }
@@ -399,8 +398,7 @@ public class BaseApplication extends MultiDexApplication {
 
     // 取最近的 4 个点，把被过滤掉的有效点标记为 "5"
     private void filterPoint() {
-        List<LocationEntity> locationEntityList = null;
-        locationEntityList = locationService.queryLimit(orderEntity.getEmergencyOrderEntity().getId(), null);
+        List<LocationEntity> locationEntityList = locationService.queryLimit(orderEntity.getEmergencyOrderEntity().getId(), null);
 
         if (locationEntityList == null || locationEntityList.size() != 4) {
             return;

@@ -402,7 +402,7 @@ public class NewHomeFragment extends BaseFragment {
                     // mLine moves from 0 to 32 px across the scrollable span. For example, at 1080
                     // px, 9 tiles of 214 px give a range of 1926, so the span is 846. endX = 423
                     // gives 16 px. This assumes the tiles are wider than the screen.
-                    float distance = (float) (endX * 32 / (horizontalScrollRange - ScreenUtils.getScreenWidth(getActivity())));
+                    float distance = endX * 32 / (horizontalScrollRange - ScreenUtils.getScreenWidth(getActivity()));
                     mLine.setTranslationX(distance);
                 }
             });
@@ -563,24 +563,24 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void bindView() {
-        acceptNumber = (TextView) rootView.findViewById(R.id.ft_fragment_home_accept_number);
-        workorderNumber = (TextView) rootView.findViewById(R.id.ft_fragment_home_workorder_number);
-        applyNumber = (TextView) rootView.findViewById(R.id.ft_fragment_home_apply_number);
-        acceptNumberImg = (ImageView) rootView.findViewById(R.id.ft_fragment_home_accept_number_img);
-        workorderNumberImg = (ImageView) rootView.findViewById(R.id.ft_fragment_home_workorder_number_img);
-        applyNumberImg = (ImageView) rootView.findViewById(R.id.ft_fragment_home_apply_number_img);
-        functionLayout1 = (LinearLayout) rootView.findViewById(R.id.ft_fragment_home_function_layout1);
-        functionLayout2 = (LinearLayout) rootView.findViewById(R.id.ft_fragment_home_function_layout2);
-        adPreDraweeView = (InstrumentedDraweeView) rootView.findViewById(R.id.ft_fragment_home_ad);
-        newFragmentHome = (LinearLayout) rootView.findViewById(R.id.new_fragment_home);
-        marqueeViewRed = (MarqueeView) rootView.findViewById(R.id.marqueeViewRed);
-        marqueeViewBlack = (MarqueeView) rootView.findViewById(R.id.marqueeViewBlack);
-        qrInOutNumberImg = (ImageView) rootView.findViewById(R.id.ft_fragment_home_inout_number_img);
-        qrRepairNumberImg = (ImageView) rootView.findViewById(R.id.ft_fragment_home_qr_repair_number_img);
-        qrInOutNumber = (TextView) rootView.findViewById(R.id.ft_fragment_home_intout_number);
-        qrRepairNumber = (TextView) rootView.findViewById(R.id.ft_fragment_home_qr_repair_number);
-        checkNumber = (TextView) rootView.findViewById(R.id.txt_check_accept_number);
-        checkNumberImg = (ImageView) rootView.findViewById(R.id.img_check_accept_number_img);
+        acceptNumber = rootView.findViewById(R.id.ft_fragment_home_accept_number);
+        workorderNumber = rootView.findViewById(R.id.ft_fragment_home_workorder_number);
+        applyNumber = rootView.findViewById(R.id.ft_fragment_home_apply_number);
+        acceptNumberImg = rootView.findViewById(R.id.ft_fragment_home_accept_number_img);
+        workorderNumberImg = rootView.findViewById(R.id.ft_fragment_home_workorder_number_img);
+        applyNumberImg = rootView.findViewById(R.id.ft_fragment_home_apply_number_img);
+        functionLayout1 = rootView.findViewById(R.id.ft_fragment_home_function_layout1);
+        functionLayout2 = rootView.findViewById(R.id.ft_fragment_home_function_layout2);
+        adPreDraweeView = rootView.findViewById(R.id.ft_fragment_home_ad);
+        newFragmentHome = rootView.findViewById(R.id.new_fragment_home);
+        marqueeViewRed = rootView.findViewById(R.id.marqueeViewRed);
+        marqueeViewBlack = rootView.findViewById(R.id.marqueeViewBlack);
+        qrInOutNumberImg = rootView.findViewById(R.id.ft_fragment_home_inout_number_img);
+        qrRepairNumberImg = rootView.findViewById(R.id.ft_fragment_home_qr_repair_number_img);
+        qrInOutNumber = rootView.findViewById(R.id.ft_fragment_home_intout_number);
+        qrRepairNumber = rootView.findViewById(R.id.ft_fragment_home_qr_repair_number);
+        checkNumber = rootView.findViewById(R.id.txt_check_accept_number);
+        checkNumberImg = rootView.findViewById(R.id.img_check_accept_number_img);
     }
 
     void updateAdInfo() {
@@ -628,10 +628,8 @@ public class NewHomeFragment extends BaseFragment {
 
             @Override
             public void onOK(DispatchTask task) {
-                Object object = task.resultEntity;
-
-                if (object instanceof SortResult) {
-                    SortResult result = (SortResult) object;
+                if (task.resultEntity instanceof SortResult) {
+                    SortResult result = (SortResult) task.resultEntity;
                     if (result.getData() != null) {
                         if (type == 1) {
                             redList = result.getData();
@@ -961,7 +959,7 @@ public class NewHomeFragment extends BaseFragment {
         public View createView(Context context) {
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.normal_banner_item, null);
-            mImageView = (InstrumentedDraweeView) view.findViewById(R.id.base_fresco_centercrop_draweeview);
+            mImageView = view.findViewById(R.id.base_fresco_centercrop_draweeview);
             return view;
         }
 
@@ -1507,7 +1505,7 @@ public class NewHomeFragment extends BaseFragment {
                     if (SharedUtil.getDutyPosition() + 1 < data.getList().size()) {
                         position = SharedUtil.getDutyPosition() + 1;
                     }
-                    startMessagePopup(position, (DutyResult.DutyEntity) data.getList().get(position));
+                    startMessagePopup(position, data.getList().get(position));
                     showDuty = true;
                 }
             }
@@ -1545,12 +1543,11 @@ public class NewHomeFragment extends BaseFragment {
      * only on success. Until then it is an empty ContactResult.
      */
     private void getContactList() {
-        String url = BaseConstant.queryQCPList;
         Map<String, Object> hashMap = HttpUtil.getEncryMap(getActivity());
         hashMap.put("cotomcode", "" + BaseConstant.userDataEntity.customcode);
         ShowLoadTask showLoadTask = new ShowLoadTask(getActivity(),
                 taskTag, containLayout, loadLayout, "", true,
-                iOnTryClickListener, url, hashMap, 1);
+                iOnTryClickListener, BaseConstant.queryQCPList, hashMap, 1);
         showLoadTask.setParseClass(ContactResult.class);
         showLoadTask.setiOnResultListener(new IOnResultListener() {
             @Override
@@ -1565,10 +1562,8 @@ public class NewHomeFragment extends BaseFragment {
             @Override
             public void onOK(DispatchTask task) {
                 try {
-                    Object object = task.resultEntity;
-                    if (object instanceof ContactResult) {
-                        ContactResult result = (ContactResult) object;
-                        contactResult = new ContactResult();
+                    if (task.resultEntity instanceof ContactResult) {
+                        ContactResult result = (ContactResult) task.resultEntity;
                         contactResult = result;
                         LogUtil.e("contactList=" + result.getData().size());
                     }

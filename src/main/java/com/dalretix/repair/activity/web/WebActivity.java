@@ -21,7 +21,7 @@ public class WebActivity extends BaseActivity {
         if (title != null) setTitle(title);
         setContentView(R.layout.activity_web);
         ((TextView) findViewById(R.id.web_title)).setText(getTitle());
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this screen.

@@ -126,7 +126,7 @@ public class DialogUtil {
     }
 
     private TextView view(int id) {
-        return (TextView) dialog.findViewById(id);
+        return dialog.findViewById(id);
     }
 
     private static String text(String s) {
